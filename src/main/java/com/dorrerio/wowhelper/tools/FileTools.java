@@ -79,7 +79,7 @@ public class FileTools extends Activity{
 			         }
 				}  catch (FileNotFoundException e) {
 					// A missing file only shows a toast, and the caller gets an empty list.
-					Toast.makeText(FileTools.this, getResources().getString(R.string.error),
+					Toast.makeText(ctx, ctx.getResources().getString(R.string.error),
 							Toast.LENGTH_SHORT).show();
 				} catch (Exception e){
 					throw e;
@@ -129,7 +129,7 @@ public class FileTools extends Activity{
 				} catch(FileNotFoundException e){
 					// Only a missing file is caught here; other write errors propagate to the
 					// caller.
-					Toast.makeText(FileTools.this, getResources().getString(R.string.error),
+					Toast.makeText(ctx, ctx.getResources().getString(R.string.error),
 							Toast.LENGTH_SHORT).show();
 				}
 			}

@@ -109,7 +109,7 @@ public class OptimisationScreensTest {
 		return ((TextView) parent.findViewById(id)).getText().toString();
 	}
 
-	static Activity racePage(String race) {
+	static Activity trollPage() {
 		Activity races = open(SpecialisationActivity.class, new Intent());
 		AdapterView<?> horde = (AdapterView<?>) races.findViewById(R.id.gridViewHorde);
 		tapItem(horde, 1);
@@ -118,7 +118,7 @@ public class OptimisationScreensTest {
 
 	@Test
 	public void racePageShowsDescriptionPassivesAndClasses() {
-		Activity troll = racePage("troll");
+		Activity troll = trollPage();
 		assertEquals("Troll", text(troll.getWindow().getDecorView(), R.id.textViewRaceName));
 		assertEquals(R.drawable.bg_horde, imageOf((ImageView) troll.findViewById(R.id.imageViewRace)));
 		assertEquals(R.drawable.icon_horde, imageOf((ImageView) troll.findViewById(R.id.imageViewRaceIcons)));
@@ -154,7 +154,7 @@ public class OptimisationScreensTest {
 
 	/** A class page opened from the troll race page; waits for its spell lists. */
 	static ClasseActivity classPage(int position) {
-		Activity troll = racePage("troll");
+		Activity troll = trollPage();
 		troll.findViewById(R.id.tabClasses).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		tapItem((AdapterView<?>) page(troll, R.id.race_pager, R.id.gridViewDescription).findViewById(R.id.gridViewDescription), position);

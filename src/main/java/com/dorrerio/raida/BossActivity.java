@@ -580,6 +580,7 @@ public class BossActivity extends SherlockFragmentActivity implements
             setLayoutSizeAndGravity(videoBox, ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT, Gravity.TOP | Gravity.LEFT);
         } else if (isPortrait) {
+            headerRace.setVisibility(View.VISIBLE);
             setLayoutSize(listFragment.getView(), ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT);
             setLayoutSize(videoFragment.getView(), ViewGroup.LayoutParams.MATCH_PARENT,

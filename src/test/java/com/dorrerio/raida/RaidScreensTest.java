@@ -197,13 +197,19 @@ public class RaidScreensTest {
 		assertEquals(View.GONE, boss.findViewById(R.id.headerRace).getVisibility());
 		assertEquals(View.GONE, boss.findViewById(R.id.close_button).getVisibility());
 		assertTrue(list.getLayoutParams().width < box.getLayoutParams().width);
+
+		RuntimeEnvironment.setQualifiers("+port");
+		controller.configurationChange();
+		assertEquals(View.VISIBLE, boss.findViewById(R.id.headerRace).getVisibility());
 	}
 
 	@Test
 	public void websiteStatsPagesTabsAndBack() {
 		Activity hub = hub();
 		hub.findViewById(R.id.ra_website_stats).performClick();
-		WebStatsActivity stats = next(hub, WebStatsActivity.class);
+		ActivityController<WebStatsActivity> controller = start(WebStatsActivity.class,
+				shadowOf(hub).getNextStartedActivity());
+		WebStatsActivity stats = controller.get();
 		String[] sites = {"http://www.wowprogress.com/", "http://www.raidbots.com/dpsbot/", "http://www.worldoflogs.com/",
 				"http://simulationcraft.org/"};
 		for (int i = 0; i < sites.length; i++)
@@ -221,6 +227,10 @@ public class RaidScreensTest {
 		// the user followed a link on that page
 		shadowOf(page).pushEntryToHistory("http://www.raidbots.com/dpsbot/");
 		shadowOf(page).pushEntryToHistory("http://www.raidbots.com/simbot/");
+		// the phone is turned: the screen keeps its pages
+		RuntimeEnvironment.setQualifiers("+land");
+		controller.configurationChange();
+		stats = controller.get();
 		KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
 		stats.onKeyDown(KeyEvent.KEYCODE_BACK, back);
 		assertEquals(1, shadowOf(page).getGoBackInvocations());

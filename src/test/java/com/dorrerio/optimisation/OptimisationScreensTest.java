@@ -2,6 +2,10 @@ package com.dorrerio.optimisation;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.dorrerio.wowhelper.Screens.imageOf;
+import static com.dorrerio.wowhelper.Screens.next;
+import static com.dorrerio.wowhelper.Screens.start;
+import static com.dorrerio.wowhelper.Screens.text;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -20,29 +24,14 @@ import com.dorrerio.wowhelper.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class OptimisationScreensTest {
 
-	static <T extends Activity> T open(Class<T> screen, Intent intent) {
-		T activity = Robolectric.buildActivity(screen, intent).setup().visible().get();
-		shadowOf(Looper.getMainLooper()).idle();
-		return activity;
-	}
-
-	/** Opens the screen that activity started last, as the app would. */
-	@SuppressWarnings("unchecked")
-	static <T extends Activity> T next(Activity activity, Class<T> expected) {
-		Intent intent = shadowOf(activity).getNextStartedActivity();
-		assertEquals(expected.getName(), intent.getComponent().getClassName());
-		return open(expected, intent);
-	}
-
 	static Activity optimisationHub() {
-		Activity home = open(AccueilActivity.class, new Intent());
+		Activity home = start(AccueilActivity.class, new Intent()).get();
 		home.findViewById(R.id.accueil_optimisation).performClick();
 		return next(home, OptimisationActivity.class);
 	}
@@ -101,16 +90,8 @@ public class OptimisationScreensTest {
 		throw new AssertionError("no page shows " + shownId);
 	}
 
-	static int imageOf(ImageView image) {
-		return shadowOf(image.getDrawable()).getCreatedFromResId();
-	}
-
-	static String text(View parent, int id) {
-		return ((TextView) parent.findViewById(id)).getText().toString();
-	}
-
 	static Activity trollPage() {
-		Activity races = open(SpecialisationActivity.class, new Intent());
+		Activity races = start(SpecialisationActivity.class, new Intent()).get();
 		AdapterView<?> horde = (AdapterView<?>) races.findViewById(R.id.gridViewHorde);
 		tapItem(horde, 1);
 		return next(races, RaceActivity.class);

@@ -2,6 +2,10 @@ package com.dorrerio.raida;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.dorrerio.wowhelper.Screens.imageOf;
+import static com.dorrerio.wowhelper.Screens.next;
+import static com.dorrerio.wowhelper.Screens.start;
+import static com.dorrerio.wowhelper.Screens.text;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,7 +15,6 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -26,7 +29,6 @@ import java.util.Locale;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -36,19 +38,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class RaidScreensTest {
 
-	static <T extends Activity> ActivityController<T> start(Class<T> screen, Intent intent) {
-		ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup().visible();
-		shadowOf(Looper.getMainLooper()).idle();
-		return controller;
-	}
-
-	/** Opens the screen that activity started last, as the app would. */
-	static <T extends Activity> T next(Activity activity, Class<T> expected) {
-		Intent intent = shadowOf(activity).getNextStartedActivity();
-		assertEquals(expected.getName(), intent.getComponent().getClassName());
-		return start(expected, intent).get();
-	}
-
 	static Activity hub() {
 		Activity home = start(AccueilActivity.class, new Intent()).get();
 		home.findViewById(R.id.accueil_raid).performClick();
@@ -57,14 +46,6 @@ public class RaidScreensTest {
 
 	static View row(ListView list, int position) {
 		return ((ListAdapter) list.getAdapter()).getView(position, null, list);
-	}
-
-	static String text(View parent, int id) {
-		return ((TextView) parent.findViewById(id)).getText().toString();
-	}
-
-	static int imageOf(ImageView image) {
-		return shadowOf(image.getDrawable()).getCreatedFromResId();
 	}
 
 	/** The raids of the first expansion. */

@@ -14,7 +14,6 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
-import java.net.URLDecoder;
 
 public class BattleNetServer {
 
@@ -50,7 +49,7 @@ public class BattleNetServer {
 		HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
 		server.createContext("/wow/", new HttpHandler() {
 			public void handle(HttpExchange exchange) throws IOException {
-				answer(exchange, exchange.getRequestURI().getRawPath());
+				answer(exchange, exchange.getRequestURI().getPath());
 			}
 		});
 		server.start();
@@ -76,7 +75,7 @@ public class BattleNetServer {
 		else if (path.startsWith("/wow/character/")) {
 			String[] parts = path.substring("/wow/character/".length()).split("/");
 			if (parts.length == 2)
-				body = character(URLDecoder.decode(parts[0], "UTF-8"), URLDecoder.decode(parts[1], "UTF-8"));
+				body = character(parts[0], parts[1]);
 		}
 		int status = body == null ? 404 : 200;
 		if (body == null)

@@ -110,12 +110,18 @@ public class Characters extends SherlockActivity {
 	    		String ServerName;
 	    		// An empty name shows a toast and sends no request.
 	    		if (CharName != null && CharName.length() > 0){
-	        	   ServerName = ((Spinner)findViewById(com.dorrerio.wowhelper.R.id.spinnerRealm)).getSelectedItem().toString();
+	        	   Object realm = ((Spinner)findViewById(com.dorrerio.wowhelper.R.id.spinnerRealm)).getSelectedItem();
+	        	   // Until the realm list has arrived, no realm can be chosen and no request is sent.
+	        	   if (realm == null){
+	        		   Toast.makeText(getBaseContext(), ServerNameHint, 1).show();
+	        		   return;
+	        	   }
+	        	   ServerName = realm.toString();
 	        	   try {
 	     			// Both values go into the URL path, so spaces and accented letters are
-	     			// encoded. For example, "Mon Realm" becomes "Mon+Realm".
-	     			CharName = URLEncoder.encode(CharName, "UTF-8");
-	     			ServerName = URLEncoder.encode(ServerName, "UTF-8");
+	     			// encoded, a space as %20. For example, "Mon Realm" becomes "Mon%20Realm".
+	     			CharName = URLEncoder.encode(CharName, "UTF-8").replace("+", "%20");
+	     			ServerName = URLEncoder.encode(ServerName, "UTF-8").replace("+", "%20");
 	    		   	} catch (UnsupportedEncodingException e) {
 	     			e.printStackTrace();
 	    		}

@@ -10,6 +10,7 @@ import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v4.view.ViewPager;
 import android.text.Html;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -526,6 +527,13 @@ public class ClasseActivity extends SherlockFragmentActivity implements ActionBa
 					R.layout.fragment_classe_description, container, false);
 			final Bundle args = getArguments();
 			theListSpellsSpe=(ListView) rootView.findViewById(R.id.listViewDesc1);
+			// A page restored from saved state replaces the one built by CreationFragments, so
+			// that retreiveAdapter fills the page the pager shows.
+			int page=args.getInt("pageNumber");
+			if(listeFragments.get(page)!=this){
+				adapter=listeFragments.get(page).adapter;
+				listeFragments.set(page, this);
+			}
 			// adapter is still null if the adapters have not arrived yet; retreiveAdapter then
 			// attaches it later through setAdapter.
 			theListSpellsSpe.setAdapter(adapter);
@@ -577,7 +585,7 @@ public class ClasseActivity extends SherlockFragmentActivity implements ActionBa
 					
 				});
 				changeFont((TextView) rootView.findViewById(R.id.textDescClasse));
-				((TextView) rootView.findViewById(R.id.textViewArmeClasse)).setText(getActivity().getResources().getString(R.string.armes_disponibles)+" \n"+Html.fromHtml(args.getString("arme")));	
+				((TextView) rootView.findViewById(R.id.textViewArmeClasse)).setText(TextUtils.concat(getActivity().getResources().getString(R.string.armes_disponibles)+" \n", Html.fromHtml(args.getString("arme"))));	
 				changeFont((TextView) rootView.findViewById(R.id.textViewArmeClasse));
 				((TextView) rootView.findViewById(R.id.textViewArmureClasse)).setText(getActivity().getResources().getString(R.string.armures_disponibles)+"\n"+"\n"+args.getString("armure"));
 				changeFont((TextView) rootView.findViewById(R.id.textViewArmureClasse));

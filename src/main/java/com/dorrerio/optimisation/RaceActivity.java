@@ -78,10 +78,10 @@ public class RaceActivity extends SherlockFragmentActivity implements ActionBar.
         String raceName = "";
         int imagepath = 0;
         int bgpath = 0;
-        int[] classes = null;
+        int[] classes = new int[0];
         String classeListe;
-        int[] passifsimg = null;
-        String[] passifs = null;
+        int[] passifsimg = new int[0];
+        String[] passifs = new String[0];
         String[] title = {getResources().getString(R.string.description_sans_ponctuation_min),
                 getResources().getString(R.string.passifs),
                 getResources().getString(R.string.classes_disponibles)};
@@ -91,7 +91,7 @@ public class RaceActivity extends SherlockFragmentActivity implements ActionBar.
         actionBar.setDisplayHomeAsUpEnabled(true);
 
         // Without extras, raceName stays empty, raceInfos stays empty, and the three arrays stay
-        // null. The adapter passes them on unchanged to every page.
+        // empty. The adapter passes them on unchanged to every page.
         if (getIntent().getExtras() != null) {
             String filename = getIntent().getExtras().getString("buttonTag");
             ArrayList<String> data = new ArrayList<String>();
@@ -342,16 +342,16 @@ public class RaceActivity extends SherlockFragmentActivity implements ActionBar.
                 // matching long description on click.
                 case 0:
                     ((TextView) rootView.findViewById(R.id.textViewStartZoneValue)).setText(Html.fromHtml(args
-                            .getString("startzone")));
+                            .getString("startzone", "")));
                     changeFont((TextView) rootView.findViewById(R.id.textViewStartZoneValue));
                     ((TextView) rootView.findViewById(R.id.textViewCityValue)).setText(Html.fromHtml(args
-                            .getString("city")));
+                            .getString("city", "")));
                     changeFont((TextView) rootView.findViewById(R.id.textViewCityValue));
                     ((TextView) rootView.findViewById(R.id.textViewMountValue)).setText(Html.fromHtml(args
-                            .getString("mount")));
+                            .getString("mount", "")));
                     changeFont((TextView) rootView.findViewById(R.id.textViewMountValue));
                     ((TextView) rootView.findViewById(R.id.textViewLeaderValue)).setText(Html.fromHtml(args
-                            .getString("leader")));
+                            .getString("leader", "")));
                     changeFont((TextView) rootView.findViewById(R.id.textViewLeaderValue));
 
                     ((ScrollView) rootView.findViewById(R.id.scrollViewRaceDescription))

@@ -181,8 +181,9 @@ public class BossActivity extends SherlockFragmentActivity implements
                         + "\"]/url[@site=\"youtube\"]/@label";
                 xpathExImg = "/raids/raid[@en=\"" + raidName + "\"]/@img";
             }
-            ArrayList<String> listUrlYoutube = null;
-            ArrayList<String> listYoutubeDescriptions = null;
+            // Empty unless the XML read below succeeds, so a failed read shows no videos.
+            ArrayList<String> listUrlYoutube = new ArrayList<String>();
+            ArrayList<String> listYoutubeDescriptions = new ArrayList<String>();
 
             try {
                 ArrayList<String> urlList = XmlTools.xmlReader(xmlName, this,

@@ -25,6 +25,7 @@ import com.actionbarsherlock.view.MenuItem;
 import com.dorrerio.wowhelper.MenuManager;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 public class WebStatsActivity extends SherlockFragmentActivity implements ActionBar.TabListener{
 	CollectionPagerAdapter mCollectionPagerAdapter;
@@ -73,9 +74,10 @@ public class WebStatsActivity extends SherlockFragmentActivity implements Action
 		// page and history while the user swipes between them.
 		mViewPager.setOffscreenPageLimit(4);
 
-		// The adapter reads listeFragments on every getItem and getCount call, so the list must
-		// hold all four fragments before the pager asks for pages.
+		// The adapter reads listeFragments on every getItem and getCount call, so the pager is told
+		// once the list holds all four fragments.
 		CreationFragments();
+		mCollectionPagerAdapter.notifyDataSetChanged();
 		
 		Typeface font = Typeface.createFromAsset( getAssets(), "Gotham-Book.otf"); 
 		TextView tabWoWProgress = (TextView) findViewById(R.id.tabWoWProgress);
@@ -317,6 +319,11 @@ public class WebStatsActivity extends SherlockFragmentActivity implements Action
 					R.layout.layout_mr_robot, container, false);
 
 			url = getArguments().getString("url");
+			// A page restored from saved state replaces the one built by CreationFragments, so
+			// that Back reaches the WebView the pager shows.
+			int page = Arrays.asList(((WebStatsActivity) getActivity()).url).indexOf(url);
+			if (listeFragments.get(page) != this)
+				listeFragments.set(page, this);
 			
 			/* Je load la webView */
 			myWebView = (WebView) rootView.findViewById(R.id.webView);

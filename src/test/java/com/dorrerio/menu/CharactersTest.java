@@ -35,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -124,6 +125,13 @@ public class CharactersTest {
 		assertEquals("Enter a character name.", ShadowToast.getTextOfLatestToast());
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(1, ShadowToast.shownToastCount());
+
+		// a name given before the API has answered with the realms
+		ShadowPausedAsyncTask.overrideExecutor(task -> { });
+		Characters early = Robolectric.buildActivity(Characters.class).setup().get();
+		((EditText) early.findViewById(R.id.editTextCharName)).setText("Jaina");
+		early.findViewById(R.id.buttonCreateChar).performClick();
+		assertEquals("Choose a realm", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

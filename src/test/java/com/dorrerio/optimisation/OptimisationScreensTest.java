@@ -25,6 +25,7 @@ import com.dorrerio.wowhelper.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -131,6 +132,11 @@ public class OptimisationScreensTest {
 		Intent intent = shadowOf(troll).getNextStartedActivity();
 		assertEquals(ClasseActivity.class.getName(), intent.getComponent().getClassName());
 		assertEquals("druide", intent.getStringExtra("buttonTag"));
+
+		// opened without a race, the pages show nothing
+		Activity none = start(RaceActivity.class, new Intent()).get();
+		assertEquals("", text(page(none, R.id.race_pager, R.id.scrollViewRaceDescription), R.id.textViewCityValue));
+		assertEquals(0, ((AdapterView<?>) page(none, R.id.race_pager, R.id.listViewDescription).findViewById(R.id.listViewDescription)).getCount());
 	}
 
 	/** A class page opened from the troll race page; waits for its spell lists. */
@@ -140,12 +146,16 @@ public class OptimisationScreensTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		tapItem((AdapterView<?>) page(troll, R.id.race_pager, R.id.gridViewDescription).findViewById(R.id.gridViewDescription), position);
 		ClasseActivity classe = next(troll, ClasseActivity.class);
+		waitForSpells();
+		return classe;
+	}
+
+	static void waitForSpells() {
 		long end = System.currentTimeMillis() + 10000;
 		while (ClasseActivity.listeFragments.get(1).adapter == null && System.currentTimeMillis() < end) {
 			Thread.yield();
 			shadowOf(Looper.getMainLooper()).idle();
 		}
-		return classe;
 	}
 
 	static ListAdapter spells(int page) {
@@ -184,6 +194,25 @@ public class OptimisationScreensTest {
 		Activity pvp = next(warrior, GuideActivity.class);
 		assertEquals("http://www.icy-veins.com/wow/protection-warrior-pvp-guide",
 				shadowOf((WebView) pvp.findViewById(R.id.webView)).getLastLoadedUrl());
+	}
+
+	@Test
+	public void recreatedClassPageStillListsItsSpells() {
+		ActivityController<ClasseActivity> warrior = start(ClasseActivity.class, new Intent().putExtra("buttonTag", "guerrier"));
+		waitForSpells();
+		warrior.recreate();
+		waitForSpells();
+		shadowOf(Looper.getMainLooper()).idle();
+		ViewGroup pager = (ViewGroup) warrior.get().findViewById(R.id.classe_pager);
+		int lists = 0;
+		for (int i = 0; i < pager.getChildCount(); i++) {
+			View page = pager.getChildAt(i);
+			if (page.findViewById(R.id.relativeLayoutClasseSpe).getVisibility() == View.VISIBLE) {
+				assertEquals(4, ((AdapterView<?>) page.findViewById(R.id.listViewDesc1)).getCount());
+				lists++;
+			}
+		}
+		assertEquals(3, lists);
 	}
 
 	@Test

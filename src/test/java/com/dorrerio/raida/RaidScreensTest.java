@@ -156,6 +156,13 @@ public class RaidScreensTest {
 		assertEquals(View.INVISIBLE, box.getVisibility());
 		assertEquals(false, player.getStandInPlayer().isPlaying());
 		assertEquals(ListView.INVALID_POSITION, list.getCheckedItemPosition());
+
+		// a raid file that cannot be read leaves the page without videos
+		Intent unread = new Intent().putExtra("BossName", "The Stone Guard").putExtra("RaidName", "Mogu'shan Vaults")
+				.putExtra("xmlName", "raid_none.xml");
+		BossActivity empty = start(BossActivity.class, unread).get();
+		videos = (VideoListFragment) empty.getSupportFragmentManager().findFragmentById(R.id.list_fragment);
+		assertEquals(0, videos.getListView().getAdapter().getCount());
 	}
 
 	@Test
@@ -218,5 +225,11 @@ public class RaidScreensTest {
 		assertEquals(false, stats.isFinishing());
 		stats.onKeyDown(KeyEvent.KEYCODE_BACK, back);
 		assertTrue(stats.isFinishing());
+
+		// rebuilt from its saved state, the screen's Back still reaches the page it shows
+		ActivityController<WebStatsActivity> rebuilt = start(WebStatsActivity.class, new Intent()).recreate();
+		shadowOf(Looper.getMainLooper()).idle();
+		rebuilt.get().onKeyDown(KeyEvent.KEYCODE_BACK, back);
+		assertTrue(rebuilt.get().isFinishing());
 	}
 }

@@ -30,7 +30,7 @@ public class FileUtils {
         try{
 	        // Each line is "key==value". A value may span several lines with the same key and ends
 	        // at a trailing '#'. For example, "boss==Ra" then "boss==gnaros#" gives "Ragnaros".
-	        while ((ligne=br.readLine())!=null || !finish){  
+	        while ((ligne=br.readLine())!=null && !finish){  
 	        	if(!finish){
 		        	String []valeurs = ligne.split("==");
 		        	if(fields.equals(valeurs[0]))
@@ -67,7 +67,7 @@ public class FileUtils {
         String ligne;
         boolean finish = false; 
         try{
-        	while ((ligne=br.readLine())!=null || !finish){  
+        	while ((ligne=br.readLine())!=null && !finish){  
 	        	if(!finish){
 		        	String []valeurs = ligne.split("==");
 		        	// The caller's list is changed: each completed key is removed from it.

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 import javax.xml.xpath.XPath;
@@ -32,12 +33,18 @@ public class XmlTools extends Activity{
 		XPath xpath = XPathFactory.newInstance().newXPath();
         
         // The file is opened from assets and always decoded as UTF-8.
-        InputSource is = new InputSource(context.getAssets().open(xmlfile));
+        InputStream stream = context.getAssets().open(xmlfile);
+        InputSource is = new InputSource(stream);
         is.setEncoding("UTF-8");
         
         //on initialise le parser xpath
         
-        Object result = xpath.evaluate(expression, is, XPathConstants.NODESET);
+        Object result;
+        try {
+            result = xpath.evaluate(expression, is, XPathConstants.NODESET);
+        } finally {
+            stream.close();
+        }
         
         // on charge notre NodeList avec le résultat de la query XPath
         NodeList nodes = (NodeList) result;

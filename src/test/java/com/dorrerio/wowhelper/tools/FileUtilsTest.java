@@ -31,4 +31,11 @@ public class FileUtilsTest {
 
 		assertEquals(values.get(1), FileUtils.getDatafromRawFile("humain", "description", context));
 	}
+
+	@Test
+	public void absentKeyStopsAtTheEndOfTheFile() {
+		assertEquals("", FileUtils.getDatafromRawFile("humain", "absent", context));
+		ArrayList<String> keys = new ArrayList<String>(Arrays.asList("img", "absent"));
+		assertEquals(Arrays.asList("icon_alliance"), FileUtils.getDatafromRawFile("humain", keys, context));
+	}
 }

@@ -762,9 +762,9 @@ public class ClasseActivity extends SherlockFragmentActivity implements ActionBa
 			args.putStringArray("forces", forceListeArray);
 			args.putStringArray("faiblesses", faiblesseListeArray);
 			args.putStringArray("specialisation", specialisations);
-		Iterator<String> test=classeInfos.keySet().iterator();
-		while(test.hasNext()){
-			String key=test.next();
+		Iterator<String> keys=classeInfos.keySet().iterator();
+		while(keys.hasNext()){
+			String key=keys.next();
 			args.putString(key, classeInfos.get(key));
 		}
 		}

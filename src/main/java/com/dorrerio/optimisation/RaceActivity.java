@@ -296,9 +296,9 @@ public class RaceActivity extends SherlockFragmentActivity implements ActionBar.
             // Each raceInfos entry is copied under its own key. The "*Desc" keys reach the
             // fragment this way and are read back in onClick for the pop-ups. Every page receives
             // all keys and arrays, whichever part it uses.
-            Iterator<String> test = mDescription.keySet().iterator();
-            while (test.hasNext()) {
-                String key = test.next();
+            Iterator<String> keys = mDescription.keySet().iterator();
+            while (keys.hasNext()) {
+                String key = keys.next();
                 args.putString(key, mDescription.get(key));
             }
 

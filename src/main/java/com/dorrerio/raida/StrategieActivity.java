@@ -55,10 +55,10 @@ public class StrategieActivity extends SherlockListActivity {
         String xpathEx = "/raids/raid/@nom";
 
         // Non-zero means the device language is not French, so English names are read.
-        int compareTo = Locale.getDefault().getLanguage().compareTo("fr");
+        int langCompare = Locale.getDefault().getLanguage().compareTo("fr");
         try {
 
-            if (compareTo != 0) {
+            if (langCompare != 0) {
                 xpathEx = "/raids/raid/@en";
             }
 

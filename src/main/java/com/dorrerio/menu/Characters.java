@@ -113,7 +113,7 @@ public class Characters extends SherlockActivity {
 	        	   Object realm = ((Spinner)findViewById(com.dorrerio.wowhelper.R.id.spinnerRealm)).getSelectedItem();
 	        	   // Until the realm list has arrived, no realm can be chosen and no request is sent.
 	        	   if (realm == null){
-	        		   Toast.makeText(getBaseContext(), ServerNameHint, 1).show();
+	        		   Toast.makeText(getBaseContext(), ServerNameHint, Toast.LENGTH_LONG).show();
 	        		   return;
 	        	   }
 	        	   ServerName = realm.toString();
@@ -139,7 +139,7 @@ public class Characters extends SherlockActivity {
 				});
 	       }else
 	       { 
-	    	   Toast.makeText(getBaseContext(), getResources().getString(com.dorrerio.wowhelper.R.string.NoCharName),1).show();
+	    	   Toast.makeText(getBaseContext(), getResources().getString(com.dorrerio.wowhelper.R.string.NoCharName), Toast.LENGTH_LONG).show();
 	       }
 	       }
 	       
@@ -213,7 +213,7 @@ public static void AddCharacter(JSONObject result, Context context) throws JSONE
 	  adapterListe.mListeCharacters.add(result);
 	  adapterListe.notifyDataSetChanged();
 	  }else{
-	    Toast.makeText(context, context.getResources().getString(com.dorrerio.wowhelper.R.string.NoCharFound),1).show();
+	    Toast.makeText(context, context.getResources().getString(com.dorrerio.wowhelper.R.string.NoCharFound), Toast.LENGTH_LONG).show();
 	  }
 	
 }
@@ -227,7 +227,7 @@ private void AddCharacterList(List<JSONObject> listeCharacters) {
 
 			  adapterListe.mListeCharacters.add(listeCharacters.get(i));
 			  }else{
-			    Toast.makeText(getBaseContext(), getBaseContext().getResources().getString(com.dorrerio.wowhelper.R.string.NoCharFound),1).show();
+			    Toast.makeText(getBaseContext(), getBaseContext().getResources().getString(com.dorrerio.wowhelper.R.string.NoCharFound), Toast.LENGTH_LONG).show();
 			  }
 	}
 	adapterListe.notifyDataSetChanged();

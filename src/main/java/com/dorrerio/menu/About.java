@@ -48,14 +48,14 @@ public class About extends SherlockActivity {
  		// Loaded once and shared by both text views and the button; it throws at runtime if the
  		// asset file is absent.
  		Typeface font = Typeface.createFromAsset(getAssets(), "Gotham-Book.otf");
- 	    ((TextView) this.findViewById(com.dorrerio.wowhelper.R.id.textViewAbout)).setTypeface(font);;
+ 	    textView.setTypeface(font);
  	    
  	    textView = (TextView) this.findViewById(com.dorrerio.wowhelper.R.id.textViewLegal);
  	    textView.setText(Html.fromHtml(getResources().getString(com.dorrerio.wowhelper.R.string.aboutLegal)));
- 	    ((TextView) this.findViewById(com.dorrerio.wowhelper.R.id.textViewLegal)).setTypeface(font);;
+ 	    textView.setTypeface(font);
 
  	    cmdSuggest.setTextColor(getResources().getColor(com.dorrerio.wowhelper.R.color.textColor));
- 	    cmdSuggest.setTypeface(font);;
+ 	    cmdSuggest.setTypeface(font);
  	    cmdSuggest.setCompoundDrawablesWithIntrinsicBounds(com.dorrerio.wowhelper.R.drawable.email, 0, 0, 0);
     }
     

@@ -63,7 +63,7 @@ public class Patchnote extends SherlockFragmentActivity {
 		textView.setText(Html.fromHtml(result.toString()));
     	
 		Typeface font = Typeface.createFromAsset(getAssets(), "Gotham-Book.otf");
-	    ((TextView) this.findViewById(com.dorrerio.wowhelper.R.id.textViewpatchnote)).setTypeface(font);;
+	    textView.setTypeface(font);
 	}
 
 	@Override

@@ -59,7 +59,7 @@ public class CalculateurTalentActivity extends SherlockActivity {
 	   	TextView titre = (TextView) findViewById(com.dorrerio.wowhelper.R.id.textClasseName);
 	   	// The title is looked up as a string resource whose name is exactly the filename.
 	   	titre.setText(getResources().getString(getResources().getIdentifier("com.dorrerio.wowhelper:string/"+filename,null,null)));
-	   	changeFont((TextView)findViewById(com.dorrerio.wowhelper.R.id.textClasseName));
+	   	changeFont(titre);
 
    }
  	

@@ -87,7 +87,7 @@ public class ListItemAdapter extends BaseAdapter implements View.OnClickListener
         vHolder.textView.setId(position);
         vHolder.textView.setTextColor(mContext.getResources().getColor(R.color.black));
         vHolder.textView
-                .setText(((ListItem) mItems.get(position)).getText());
+                .setText(mItems.get(position).getText());
         this.changeFont(vHolder.textView);
 
         android.widget.AbsListView.LayoutParams params = new android.widget.AbsListView.LayoutParams(

@@ -35,9 +35,9 @@ public final class VideoListFragment extends SherlockListFragment {
 		super.onCreate(savedInstanceState);
 
 		FragmentActivity activity = getActivity();
-		// The host activity must be a BossActivity. Its VIDEO_LIST feeds the adapter, and click
-		// positions index the same list.
-		List<VideoEntry> list = ((BossActivity) activity).VIDEO_LIST;
+		// BossActivity's static VIDEO_LIST feeds the adapter, and click positions index the same
+		// list.
+		List<VideoEntry> list = BossActivity.VIDEO_LIST;
 		adapter = new PageAdapter(activity, list);
 	}
 
@@ -50,8 +50,7 @@ public final class VideoListFragment extends SherlockListFragment {
 
 	@Override
 	public void onListItemClick(ListView l, View v, int position, long id) {
-		BossActivity activity = (BossActivity) getActivity();
-		String videoId = activity.VIDEO_LIST.get(position).videoId;
+		String videoId = BossActivity.VIDEO_LIST.get(position).videoId;
 
 		if (videoBox == null) {
 			// The box is looked up once, on the first click, and then kept.

@@ -66,10 +66,9 @@ public class Lexique extends SherlockActivity {
 		    	// The definition is looked up by the term just read, and only the first match is
 		    	// used.
 		    	Definition = XmlTools.xmlReader("lexique.xml",this, exDef);
-		    	String value = Definition.get(0);
 		    	// Escaped brackets are turned back into tags so Html.fromHtml renders the markup
 		    	// stored in definitions.
-		    	value = Definition.get(0).replace("&lt;","<").replace("&gt;",">");
+		    	String value = Definition.get(0).replace("&lt;","<").replace("&gt;",">");
 		    		mItems.add("<b>"+Nom.get(i)+"</b> : "+"<i>"+value +"</i>");
 		    	}
 		    } catch (Exception e) {

@@ -148,8 +148,7 @@ public class RaceActivity extends SherlockFragmentActivity implements ActionBar.
             }
 
             passifListe = result.get(13);
-            String[] passifArray = passifListe.split(";");
-            passifs = passifArray;
+            passifs = passifListe.split(";");
         }
 
         // The adapter's page count is title.length, which is 3. Page order (description, passives,

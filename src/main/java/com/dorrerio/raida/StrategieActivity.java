@@ -36,14 +36,11 @@ public class StrategieActivity extends SherlockListActivity {
         String extensionName = b.getString("buttonTag");
         setTitle(extensionName);
 
-        Class<RaidActivity> c = RaidActivity.class;
-
-
         // The first four letters are lowercased, so "Example" gives "raid_exam.xml". Names shorter
         // than four characters throw StringIndexOutOfBoundsException.
         String xmlName = "raid_" + extensionName.toLowerCase().substring(0, 4) + ".xml";
 
-        listItemAdapter = new ListItemAdapter(this, c, xmlName);
+        listItemAdapter = new ListItemAdapter(this, RaidActivity.class, xmlName);
 
         ListView listView = getListView();
         View header = getLayoutInflater().inflate(com.dorrerio.wowhelper.R.layout.layout_banner, null);

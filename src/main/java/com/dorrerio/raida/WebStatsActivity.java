@@ -185,17 +185,13 @@ public class WebStatsActivity extends SherlockFragmentActivity implements Action
 	 */
 	public void CreationFragments()
 	{
-	    ObjectFragment fragment1 = this.createFragment(0);
-	    listeFragments.add(fragment1);
+	    listeFragments.add(createFragment(0));
 	    
-	    ObjectFragment fragment2 = this.createFragment(1);
-	    listeFragments.add(fragment2);
+	    listeFragments.add(createFragment(1));
 	    
-	    ObjectFragment fragment3 = this.createFragment(2);
-	    listeFragments.add(fragment3);
+	    listeFragments.add(createFragment(2));
 	    
-	    ObjectFragment fragment4 = this.createFragment(3);
-	    listeFragments.add(fragment4);
+	    listeFragments.add(createFragment(3));
 	}
 	
 	public ObjectFragment createFragment(int position)
